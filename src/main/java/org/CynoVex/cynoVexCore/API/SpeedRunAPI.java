@@ -1,0 +1,21 @@
+package org.CynoVex.cynoVexCore.API;
+
+/**
+ * API for SpeedRun plugin
+ */
+public interface SpeedRunAPI {
+
+    /**
+     * Metadata accessors only, and every value is returned as a plain string.
+     */
+    String getPlName();
+    String getPlAuthor();
+    String getPlVersion();
+    String getPlBuild();
+    String getPlAlpha();
+    String getPlCreated();
+    String getPlSupport();
+    String getPlPrefix();
+    String getPlWebsite();
+    String getPlDescription();
+}
