@@ -1,6 +1,6 @@
 package org.CynoVex.cynoVexCore;
 
-import org.CynoVex.cynoVexCore.Essentials.GradientUtil;
+import org.CynoVex.cynoVexCore.Utils.GradientUtil;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;

@@ -26,14 +26,16 @@ import org.CynoVex.cynoVexCore.Commands.Connection;
 import org.CynoVex.cynoVexCore.Commands.Ni;
 import org.CynoVex.cynoVexCore.Commands.Placeholders;
 import org.CynoVex.cynoVexCore.Database.Database;
-import org.CynoVex.cynoVexCore.Essentials.GradientUtil;
+import org.CynoVex.cynoVexCore.Essentials.Functions;
 import org.CynoVex.cynoVexCore.Essentials.HologramManager;
 import org.CynoVex.cynoVexCore.Essentials.ItemBuilderManager;
 import org.CynoVex.cynoVexCore.Essentials.LanguageManager;
 import org.CynoVex.cynoVexCore.Essentials.LeaderBoardRegister;
 import org.CynoVex.cynoVexCore.Essentials.Metrics;
+import org.CynoVex.cynoVexCore.Essentials.PermissionsManager;
 import org.CynoVex.cynoVexCore.GUI.CynoVexPlugins;
 import org.CynoVex.cynoVexCore.KAPI.KuklincYT02API;
+import org.CynoVex.cynoVexCore.Utils.GradientUtil;
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.TabCompleter;
@@ -64,6 +66,9 @@ public final class CynoVexCore extends JavaPlugin implements CommandExecutor, Ta
     private File ConfigFile;
     public FileConfiguration Config;
     public FileConfiguration Locale;
+    public FileConfiguration Perms;
+    public File PricesFile;
+    public FileConfiguration Prices;
 
     public GradientUtil gradientUtil;
     public Credits credits;
@@ -81,8 +86,10 @@ public final class CynoVexCore extends JavaPlugin implements CommandExecutor, Ta
     public ArcheryAPI archeryAPI;
     public LeaderBoardRegister leaderBoardRegister;
     public KuklincYT02API kuklincYT02API;
+    public Functions functions;
 
     private Metrics metrics;
+    private PermissionsManager permissionsManager;
 
     public String PlName() {
         return "CynoVexCore";
@@ -161,6 +168,11 @@ public final class CynoVexCore extends JavaPlugin implements CommandExecutor, Ta
         getLogger().info(GREEN + "============================================" + RESET);
         getLogger().info(RESET);
 
+        functions = new Functions(this);
+        functions.loadPrices();
+        permissionsManager = new PermissionsManager(this);
+        loadPermissions();
+
         Manage manage = new Manage(this);
         LeaderBoardRegister leaderBoardRegister = new LeaderBoardRegister(this);
 
@@ -181,7 +193,7 @@ public final class CynoVexCore extends JavaPlugin implements CommandExecutor, Ta
         getCommand("Ni").setExecutor(new Ni());
         getCommand("Connection").setExecutor(new Connection(this));
         getCommand("Manage").setExecutor(new Manage(this));
-        getCommand("SQLite").setExecutor(new Database(this));
+        getCommand("SQLite").setExecutor(database);
 
         // Runs 5 ticks after enabling so other plugins and worlds have loaded. Everything inside
         // is skipped when PlaceholderAPI is absent, so the three leaderboard fields stay null.
@@ -334,6 +346,24 @@ public final class CynoVexCore extends JavaPlugin implements CommandExecutor, Ta
 
     public LanguageManager getLanguageManager() {
         return languageManager;
+    }
+
+    public PermissionsManager getPermissionsManager() {
+        return permissionsManager;
+    }
+
+    /**
+     * Loads permissions.yml into Perms, writing the bundled file first when it is missing.
+     */
+    public void loadPermissions() {
+        permissionsManager.createDefaultPermissions();
+    }
+
+    /**
+     * Loads the locale that settings.Language names again.
+     */
+    public void loadLanguages() {
+        languageManager.getLoadedLocale();
     }
 
     public Economy getEconomy() {

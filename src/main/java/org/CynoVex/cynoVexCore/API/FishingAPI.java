@@ -18,4 +18,9 @@ public interface FishingAPI {
     String getPlPrefix();
     String getPlWebsite();
     String getPlDescription();
+
+    /**
+     * Reloads the Fishing plugin's configuration.
+     */
+    void reloadFishing();
 }

@@ -43,6 +43,14 @@ public class LeaderBoardAPI extends PlaceholderExpansion {
      */
     public String MaxSize(){return "15";}
 
+    /**
+     * The name the Rank placeholders print for ranks 0 to 6. Any other rank gives the fallback.
+     */
+    public String getString(String fallback, int rank) {
+        String[] names = {"Hráč", "Začátečník", "Nováček", "Pokročilý", "Zkušený", "Mistr", "Legendární Rybář"};
+        return rank >= 0 && rank < names.length ? names[rank] : fallback;
+    }
+
     @Override
     public String onRequest(OfflinePlayer player, @NotNull String identifier) {
         // An empty identifier yields "Registered". PlaceholderAPI passes the text after "%JSC_",

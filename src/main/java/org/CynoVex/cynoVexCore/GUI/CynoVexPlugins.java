@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.CynoVex.cynoVexCore.Essentials.GradientUtil;
+import org.CynoVex.cynoVexCore.Utils.GradientUtil;
 import org.CynoVex.cynoVexCore.Essentials.ItemBuilderManager;
 import org.CynoVex.cynoVexCore.Essentials.LanguageManager;
 import org.CynoVex.cynoVexCore.CynoVexCore;
