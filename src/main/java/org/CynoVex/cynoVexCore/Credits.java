@@ -47,7 +47,7 @@ public class Credits {
         // Read the info of companion plugins a few ticks later, once they are enabled
         Bukkit.getScheduler().runTaskLater(plugin, () -> {
             // The outer task runs 4 ticks after construction. Each fill task below adds its own
-            // delay, so FishingPlus, SpeedRun and Archery are read at tick 6 and GuestCreator at
+            // delay, so FishingPlus, SpeedRun and Archery are read at tick 6 and StreamerPack at
             // tick 8. Each presence check runs only this once.
             Plugin plugin2 = Bukkit.getPluginManager().getPlugin("FishingPlus");
             if (plugin2 != null && plugin2.isEnabled()) {
@@ -115,7 +115,7 @@ public class Credits {
                 }, 2);
             }
             // This one fills KY02Pl from kuklincYT02API, 2 ticks later than the other companions.
-            plugin2 = Bukkit.getPluginManager().getPlugin("GuestCreator");
+            plugin2 = Bukkit.getPluginManager().getPlugin("StreamerPack");
             if (plugin2 != null && plugin2.isEnabled()) {
                 Bukkit.getScheduler().runTaskLater(plugin, () -> {
                     KY02Pl[0] = plugin.kuklincYT02API.getPlName();
@@ -166,8 +166,8 @@ public class Credits {
             data = new String[]{"SpeedRun +", SRPl[1], SRPl[2], SRPl[3], SRPl[4], SRPl[5], SRPl[6], SRPl[7], SRPl[8], SRPl[9]};
         } else if (plugin.equalsIgnoreCase("Archery")) {
             data = new String[]{"Archery", APl[1], APl[2], APl[3], APl[4], APl[5], APl[6], APl[7], APl[8], APl[9]};
-        } else if (plugin.equalsIgnoreCase("GuestCreator")) {
-            data = new String[]{"GuestCreator", KY02Pl[1], KY02Pl[2], KY02Pl[3], KY02Pl[4], KY02Pl[5], KY02Pl[6], KY02Pl[7], KY02Pl[8], KY02Pl[9]};
+        } else if (plugin.equalsIgnoreCase("StreamerPack")) {
+            data = new String[]{"StreamerPack", KY02Pl[1], KY02Pl[2], KY02Pl[3], KY02Pl[4], KY02Pl[5], KY02Pl[6], KY02Pl[7], KY02Pl[8], KY02Pl[9]};
         }
         // data2 keeps data's slot order, so data2[i] pairs with the i-th label below. Each field
         // has its own color stops, from two for version up to eleven for description.

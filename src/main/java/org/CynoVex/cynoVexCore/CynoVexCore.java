@@ -31,11 +31,14 @@ import org.CynoVex.cynoVexCore.Essentials.HologramManager;
 import org.CynoVex.cynoVexCore.Essentials.ItemBuilderManager;
 import org.CynoVex.cynoVexCore.Essentials.LanguageManager;
 import org.CynoVex.cynoVexCore.Essentials.LeaderBoardRegister;
-import org.CynoVex.cynoVexCore.Essentials.Metrics;
+import org.CynoVex.cynoVexCore.Essentials.Manage;
 import org.CynoVex.cynoVexCore.Essentials.PermissionsManager;
+import org.CynoVex.cynoVexCore.GUI.AreaManager;
 import org.CynoVex.cynoVexCore.GUI.CynoVexPlugins;
 import org.CynoVex.cynoVexCore.KAPI.KuklincYT02API;
+import org.CynoVex.cynoVexCore.Utils.CommandListener;
 import org.CynoVex.cynoVexCore.Utils.GradientUtil;
+import org.CynoVex.cynoVexCore.Utils.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.TabCompleter;
@@ -43,6 +46,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class CynoVexCore extends JavaPlugin implements CommandExecutor, TabCompleter {
@@ -78,6 +82,7 @@ public final class CynoVexCore extends JavaPlugin implements CommandExecutor, Ta
     public ItemBuilderManager itemBuilderManager;
     public LanguageManager languageManager;
     public HologramManager hologramManager;
+    public AreaManager areaManager;
     public LeaderBoardAPI leaderBoardAPI;
     public TopResidenceAPI topResidenceAPI;
     public TopEconomyAPI topEconomyAPI;
@@ -181,6 +186,7 @@ public final class CynoVexCore extends JavaPlugin implements CommandExecutor, Ta
         this.leaderBoardRegister = new LeaderBoardRegister(this);
 
         hologramManager = new HologramManager(this);
+        areaManager = new AreaManager(this);
         database = new Database(this);
         placeholders = new Placeholders();
         credits = new Credits(this);
@@ -188,12 +194,22 @@ public final class CynoVexCore extends JavaPlugin implements CommandExecutor, Ta
         Bukkit.getPluginManager().registerEvents(manage, this);
         Bukkit.getPluginManager().registerEvents(cynoVexPlugins, this);
         Bukkit.getPluginManager().registerEvents(leaderBoardRegister, this);
+        Bukkit.getPluginManager().registerEvents(areaManager, this);
+        Bukkit.getPluginManager().registerEvents(new CommandListener(metrics), this);
 
         getCommand("JSC").setExecutor(new Commands(this));
         getCommand("Ni").setExecutor(new Ni());
         getCommand("Connection").setExecutor(new Connection(this));
-        getCommand("Manage").setExecutor(new Manage(this));
+        getCommand("Manage").setExecutor(manage);
         getCommand("SQLite").setExecutor(database);
+
+        // TopEconomyAPI reads the balances through this provider.
+        if (Bukkit.getPluginManager().getPlugin("Vault") != null) {
+            RegisteredServiceProvider<Economy> economy = getServer().getServicesManager().getRegistration(Economy.class);
+            if (economy != null) {
+                econ = economy.getProvider();
+            }
+        }
 
         // Runs 5 ticks after enabling so other plugins and worlds have loaded. Everything inside
         // is skipped when PlaceholderAPI is absent, so the three leaderboard fields stay null.

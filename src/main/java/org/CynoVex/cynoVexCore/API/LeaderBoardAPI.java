@@ -512,6 +512,7 @@ public class LeaderBoardAPI extends PlaceholderExpansion {
      */
     public void save() {
         int MaxSize = Integer.parseInt(MaxSize());
+        lastUpdateTimestamp = System.currentTimeMillis();
         plugin.FishingPointsScore.clear();
         plugin.FishingCoinsScore.clear();
         plugin.FishingCaughtFishScore.clear();

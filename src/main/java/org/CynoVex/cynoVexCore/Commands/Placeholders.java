@@ -16,7 +16,7 @@ public class Placeholders {
         sender.sendMessage("§6 //Fishing");
         sender.sendMessage("§b%JSC%");
         //JSC FISHING
-        sender.sendMessage("§b%JSC_Fishing_time%");
+        sender.sendMessage("§b%JSC_time%");
         sender.sendMessage("§b%JSC_Fishing_me%");
         sender.sendMessage("§b%JSC_Fishing_me_Points_score%");
         sender.sendMessage("§b%JSC_Fishing_me_Coins_score%");
@@ -69,8 +69,8 @@ public class Placeholders {
         sender.sendMessage(" ");
         sender.sendMessage("§6 //Archery");
         sender.sendMessage("§b%JSC_Archery_me%");
-        sender.sendMessage("§b%JSC_SpeedRun_me_Coins_score%");
-        sender.sendMessage("§b%JSC_SpeedRun_me_Hit_score%");
+        sender.sendMessage("§b%JSC_Archery_me_Coins_score%");
+        sender.sendMessage("§b%JSC_Archery_me_Hit_score%");
         sender.sendMessage("§b%JSC_Archery_<number 1-10>_name%");
         sender.sendMessage("§b%JSC_Archery_<number 1-10>_Coins_score%");
         sender.sendMessage("§b%JSC_Archery_<number 1-10>_Hit_score%");

@@ -266,10 +266,10 @@ public class CynoVexPlugins implements Listener {
             ));
         }
 
-        //KuklincYT02
-        Plugin kuklincYT02 = Bukkit.getPluginManager().getPlugin("KuklincYT02");
+        //StreamerPack
+        Plugin kuklincYT02 = Bukkit.getPluginManager().getPlugin("StreamerPack");
         if (kuklincYT02 != null && kuklincYT02.isEnabled()) {
-            pluginGui.put("KuklincYT02", new PluginGuiData(
+            pluginGui.put("StreamerPack", new PluginGuiData(
                     plugin.kuklincYT02API.getPlWebsite().toString(),
                     Material.FLINT_AND_STEEL,
                     List.of(
