@@ -28,7 +28,8 @@ class StartStopTest {
         String stop = server.run("stop");
         assertTrue(stop.contains("UnLoaded locale **en_US**"), stop);
         assertFalse(server.server.getServer().getPluginManager().getPlugin("FishingPlus").isEnabled());
-        assertTrue(stop.indexOf("Disabling FishingPlus") > stop.indexOf("Action: Disabling"), stop);
+        // The core disables FishingPlus itself, before the server reaches the plug-ins loaded after it.
+        assertTrue(stop.indexOf("Disabling FishingPlus") < stop.indexOf("Disabling Vault"), stop);
         server.close();
     }
 }
