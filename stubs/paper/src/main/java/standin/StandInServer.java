@@ -329,11 +329,11 @@ public class StandInServer {
     }
 
     private void entities() {
-        for (String name : List.of("world")) {
-            for (Entity entity : server.getWorld(name).getEntities()) {
+        for (World world : server.getWorlds()) {
+            for (Entity entity : world.getEntities()) {
                 Location at = entity.getLocation();
                 String text = entity instanceof TextDisplay display ? ": " + display.getText().replace("\n", " | ") : "";
-                server.print("[entity] " + entity.getClass().getSimpleName() + " " + name + " " + at.getX() + " " + at.getY() + " " + at.getZ() + text);
+                server.print("[entity] " + entity.getClass().getSimpleName() + " " + world.getName() + " " + at.getX() + " " + at.getY() + " " + at.getZ() + text);
             }
         }
     }

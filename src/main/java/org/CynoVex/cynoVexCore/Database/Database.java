@@ -46,15 +46,16 @@ public class Database implements CommandExecutor {
      */
     public boolean connect() {
         FileConfiguration config = plugin.getConfig();
+        String type = getType();
         connection = null;
         error = "";
         try {
-            if (getType().equals("SQLite")) {
+            if (type.equals("SQLite")) {
                 plugin.getDataFolder().mkdirs();
                 Class.forName("org.sqlite.JDBC");
                 address = "jdbc:sqlite:" + new File(plugin.getDataFolder(), "database.db").getPath();
                 connection = DriverManager.getConnection(address);
-            } else if (getType().equals("MariaDB")) {
+            } else if (type.equals("MariaDB")) {
                 Class.forName("org.mariadb.jdbc.Driver");
                 address = "jdbc:mariadb://" + config.getString("Database.host", "localhost") + ":" + config.getInt("Database.port", 3306)
                         + "/" + config.getString("Database.name", "");
@@ -63,11 +64,11 @@ public class Database implements CommandExecutor {
                 address = "";
                 return false;
             }
-            plugin.getLogger().info("Connected to " + getType() + " database " + address);
+            plugin.getLogger().info("Connected to " + type + " database " + address);
             return true;
         } catch (ClassNotFoundException | SQLException e) {
             error = e.getMessage();
-            plugin.getLogger().warning("Could not connect to the " + getType() + " database " + address + ": " + error);
+            plugin.getLogger().warning("Could not connect to the " + type + " database " + address + ": " + error);
             return false;
         }
     }

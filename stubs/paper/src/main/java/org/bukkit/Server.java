@@ -5,6 +5,7 @@ import java.io.StringWriter;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -12,6 +13,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -67,6 +69,8 @@ public class Server {
 
     public World getWorld(String name) { return worlds.get(name); }
 
+    public List<World> getWorlds() { return new ArrayList<>(worlds.values()); }
+
     public Player getPlayer(String name) { return players.get(name.toLowerCase()); }
 
     public Collection<? extends Player> getOnlinePlayers() { return new ArrayList<>(players.values()); }
@@ -82,7 +86,7 @@ public class Server {
 
     private record Offline(String getName, boolean hasPlayedBefore) implements OfflinePlayer {
         @Override
-        public java.util.UUID getUniqueId() { return Player.offlineId(getName); }
+        public UUID getUniqueId() { return Player.offlineId(getName); }
 
         @Override
         public boolean isOnline() { return false; }
@@ -122,7 +126,7 @@ public class Server {
             return false;
         }
         try {
-            return command.execute(sender, label, java.util.Arrays.copyOfRange(parts, 1, parts.length));
+            return command.execute(sender, label, Arrays.copyOfRange(parts, 1, parts.length));
         } catch (Throwable e) {
             sender.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
             logError("Unhandled exception executing command '" + label + "' in plugin " + command.getPlugin().getName(), e);
@@ -141,7 +145,7 @@ public class Server {
             if (completer == null && command.getExecutor() instanceof TabCompleter executor) {
                 completer = executor;
             }
-            result = completer == null ? null : completer.onTabComplete(sender, command, label, java.util.Arrays.copyOfRange(parts, 1, parts.length));
+            result = completer == null ? null : completer.onTabComplete(sender, command, label, Arrays.copyOfRange(parts, 1, parts.length));
         }
         return result != null ? result : players.values().stream().map(Player::getName).toList();
     }
