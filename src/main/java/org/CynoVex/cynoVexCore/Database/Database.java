@@ -115,8 +115,9 @@ public class Database implements CommandExecutor {
             sender.sendMessage("§4§l[!] §cNemáte oprávnění k použití tohoto příkazu");
             return true;
         }
-        sender.sendMessage("§eDatabase type: §b" + getType());
-        if (getType().equals("ScoreBoard")) {
+        String type = getType();
+        sender.sendMessage("§eDatabase type: §b" + type);
+        if (type.equals("ScoreBoard")) {
             sender.sendMessage("§eNo database is used; the scores stay on the scoreboard.");
         } else if (isConnected()) {
             sender.sendMessage("§aConnection open and valid: §b" + address);

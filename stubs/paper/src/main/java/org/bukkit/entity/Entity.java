@@ -27,7 +27,5 @@ public class Entity {
 
     public boolean isValid() { return !removed; }
 
-    public boolean isPersistent() { return persistent; }
-
     public void setPersistent(boolean persistent) { this.persistent = persistent; }
 }

@@ -23,8 +23,6 @@ public class PluginManager {
 
     public Plugin getPlugin(String name) { return plugins.get(name); }
 
-    public Plugin[] getPlugins() { return plugins.values().toArray(new Plugin[0]); }
-
     /** Host side: a plug-in the loader has made. */
     public void addPlugin(Plugin plugin) { plugins.put(plugin.getName(), plugin); }
 

@@ -3,7 +3,6 @@ package org.bukkit.potion;
 /** Stand-in for the Paper/Bukkit 1.21 API (stubs/, not the real server): an effect of a type, duration and amplifier. */
 public class PotionEffect {
     private final PotionEffectType type;
-    private final int duration;
     private final int amplifier;
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier) {
@@ -12,13 +11,10 @@ public class PotionEffect {
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles) {
         this.type = type;
-        this.duration = duration;
         this.amplifier = amplifier;
     }
 
     public PotionEffectType getType() { return type; }
-
-    public int getDuration() { return duration; }
 
     public int getAmplifier() { return amplifier; }
 }

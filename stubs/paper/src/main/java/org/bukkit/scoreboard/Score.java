@@ -12,8 +12,6 @@ public class Score {
 
     public String getEntry() { return entry; }
 
-    public Objective getObjective() { return objective; }
-
     public int getScore() { return objective.scores.getOrDefault(entry, 0); }
 
     public void setScore(int score) { objective.scores.put(entry, score); }
