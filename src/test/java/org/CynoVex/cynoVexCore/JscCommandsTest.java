@@ -49,7 +49,7 @@ class JscCommandsTest {
     @Test
     void job7EveryListedPlaceholderIsAnswered() throws Exception {
         StandIn server = start();
-        String list = server.run("wait 60", "as Admin /jscp");
+        String list = server.run("eco Admin 1000", "wait 600", "as Admin /jscp");
         assertTrue(list.contains("ALL Placeholders"));
         Matcher placeholders = Pattern.compile("%JSC[^%<]*%").matcher(list);
         int count = 0;
@@ -59,6 +59,11 @@ class JscCommandsTest {
             count++;
         }
         assertEquals(25, count);
+        Matcher ranked = Pattern.compile("%JSC-Economy_top<1-10>[^%]*%").matcher(list);
+        while (ranked.find()) {
+            String placeholder = ranked.group().replace("<1-10>", "1");
+            assertFalse(server.run("papi Admin " + placeholder).endsWith("N/A"), placeholder);
+        }
         server.close();
     }
 

@@ -50,7 +50,8 @@ class ManageTest {
         assertTrue(list.contains("Players [1/2]") && list.contains("44: PLAYER_HEAD") && list.contains("51: ARROW"), list);
         list = server.run("click Admin 51", "inv Admin");
         assertTrue(list.contains("Players [2/2]") && list.contains("0: PLAYER_HEAD") && !list.contains("1: PLAYER_HEAD"), list);
-        assertTrue(server.run("click Admin 49", "inv Admin").contains("Mode: Fishing"));
+        list = server.run("click Admin 49", "inv Admin");
+        assertTrue(list.contains("Mode: Fishing") && list.contains("Players [2/2]"), list);
         assertTrue(server.run("click Admin 49", "inv Admin").contains("Mode: SpeedRun"));
         assertTrue(server.run("click Admin 49", "inv Admin").contains("Mode: Alphabetically"));
         server.close();

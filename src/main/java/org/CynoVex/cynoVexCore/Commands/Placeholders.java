@@ -98,7 +98,6 @@ public class Placeholders {
         sender.sendMessage("§b%JSC-Economy_time%");
         sender.sendMessage("§b%JSC-Economy_total%");
         sender.sendMessage("§b%JSC-Economy_top<1-10>%");
-        sender.sendMessage("§b%JSC-Economy_top<1-10>_total%");
         sender.sendMessage("§b%JSC-Economy_top<1-10>_money%");
         sender.sendMessage("§a----------------------------------");
         sender.sendMessage(" ");

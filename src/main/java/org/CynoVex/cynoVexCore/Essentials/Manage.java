@@ -1093,20 +1093,7 @@ public class Manage implements CommandExecutor, Listener {
                 // matches no branch, and the click does nothing.
                 String mode = clickedItem.getItemMeta().getDisplayName();
 
-                List<String> lore = clickedItem.getItemMeta().getLore();
-                int page = 1;
-
-                if (lore != null) {
-                    for (String line : lore) {
-                        line = ChatColor.stripColor(line);
-                        // Only a lore line starting with this literal label is read. With any
-                        // other label text the page stays 1. Anything after the label that is not
-                        // "number/number" makes parseInt throw.
-                        if (line.startsWith("Stránka:")) {
-                            page = Integer.parseInt(line.replace("Stránka:", "").trim().split("/")[0]);
-                        }
-                    }
-                }
+                int page = getPageFromInfo(event.getInventory());
                 String modeX = plugin.getLanguageManager().getText("admin.menu.Manage.mode");
                 if (mode.replace("§d" + modeX + ": §f", "").equalsIgnoreCase("Fishing")) {
                     openPlayersGUI(player, "SpeedRun", page);
