@@ -698,9 +698,11 @@ public class Manage implements CommandExecutor, Listener {
         Player player = (Player) event.getWhoClicked();
 
         // The permission and area checks come before any title check, so they run for every
-        // inventory click the server reports.
+        // inventory click the server reports. Only a click in the admin menu gets the message.
         if (!player.isOp() && !player.hasPermission("minigamescore.admin")) {
-            player.sendMessage("§4§l[!] §cNemáte oprávnění k použití tohoto příkazu");
+            if (event.getView().getTitle().equals("§c§lAdmin Minigames GUI")) {
+                player.sendMessage("§4§l[!] §cNemáte oprávnění k použití tohoto příkazu");
+            }
             return;
         }
 
@@ -761,11 +763,11 @@ public class Manage implements CommandExecutor, Listener {
 
                 String[] objectiveNames = {
                         "Luck", "Lure", "Coins", "CaughtFish", "Points", "TimeFishing",
-                        "Fishing-ENCHANTED_BOOK", "Fishing_BOW", "Fishing_FISHING_ROD", "Fishing_NAME_TAG", "Fishing_NAUTILUS_SHELL", "Fishing_SADDLE",
-                        "Fishing_COD", "Fishing_PUFFERFISH", "Fishing_SALMON", "Fishing_TROPICAL_FISH",
-                        "Fishing_BAMBOO", "Fishing_BONE", "Fishing_BOWL", "Fishing_INK_SAC",
-                        "Fishing_LEATHER", "Fishing_LEATHER_BOOTS", "Fishing_LILY_PAD", "Fishing_ROTTEN_FLESH",
-                        "Fishing_STICK", "Fishing_STRING", "Fishing_TRIPWIRE_HOOK", "Fishing_POTION"
+                        "Fishing-ENCHANTED_BOOK", "Fishing-BOW", "Fishing-FISHING_ROD", "Fishing-NAME_TAG", "Fishing-NAUTILUS_SHELL", "Fishing-SADDLE",
+                        "Fishing-COD", "Fishing-PUFFERFISH", "Fishing-SALMON", "Fishing-TROPICAL_FISH",
+                        "Fishing-BAMBOO", "Fishing-BONE", "Fishing-BOWL", "Fishing-INK_SAC",
+                        "Fishing-LEATHER", "Fishing-LEATHER_BOOTS", "Fishing-LILY_PAD", "Fishing-ROTTEN_FLESH",
+                        "Fishing-STICK", "Fishing-STRING", "Fishing-TRIPWIRE_HOOK", "Fishing-POTION"
                 };
 
                 // Only scores that are set are copied, stored under "<player>.<objective>". Unset
@@ -806,7 +808,7 @@ public class Manage implements CommandExecutor, Listener {
                     plugin.getLogger().severe(languageManager.getText("admin.file.Error_save_01")+" log.yml");
                     errorConfig.set(path, logs);
                     try {
-                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName + "_" + time + ".yml"));
+                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName + "_" + time2 + ".yml"));
                     } catch (IOException ex) {
                         return;
                     }
@@ -855,7 +857,7 @@ public class Manage implements CommandExecutor, Listener {
                     plugin.getLogger().severe(languageManager.getText("admin.file.Error_save_01")+" log.yml");
                     errorConfig.set(path, logs);
                     try {
-                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName + "_" + time + ".yml"));
+                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName + "_" + time2 + ".yml"));
                     } catch (IOException ex) {
                         return;
                     }
@@ -903,7 +905,7 @@ public class Manage implements CommandExecutor, Listener {
                     plugin.getLogger().severe(languageManager.getText("admin.file.Error_save_01")+" log.yml");
                     errorConfig.set(path, logs);
                     try {
-                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName + "_" + time + ".yml"));
+                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName + "_" + time2 + ".yml"));
                     } catch (IOException ex) {
                         return;
                     }
@@ -922,11 +924,11 @@ public class Manage implements CommandExecutor, Listener {
 
                 String[] objectiveNames = {
                         "Luck", "Lure", "Coins", "CaughtFish", "Points", "TimeFishing",
-                        "Fishing_ENCHANTED_BOOK", "Fishing_BOW", "Fishing_FISHING_ROD", "Fishing_NAME_TAG", "Fishing_NAUTILUS_SHELL", "Fishing_SADDLE",
-                        "Fishing_COD", "Fishing_PUFFERFISH", "Fishing_SALMON", "Fishing_TROPICAL_FISH",
-                        "Fishing_BAMBOO", "Fishing_BONE", "Fishing_BOWL", "Fishing_INK_SAC",
-                        "Fishing_LEATHER", "Fishing_LEATHER_BOOTS", "Fishing_LILY_PAD", "Fishing_ROTTEN_FLESH",
-                        "Fishing_STICK", "Fishing_STRING", "Fishing_TRIPWIRE_HOOK", "Fishing_POTION",
+                        "Fishing-ENCHANTED_BOOK", "Fishing-BOW", "Fishing-FISHING_ROD", "Fishing-NAME_TAG", "Fishing-NAUTILUS_SHELL", "Fishing-SADDLE",
+                        "Fishing-COD", "Fishing-PUFFERFISH", "Fishing-SALMON", "Fishing-TROPICAL_FISH",
+                        "Fishing-BAMBOO", "Fishing-BONE", "Fishing-BOWL", "Fishing-INK_SAC",
+                        "Fishing-LEATHER", "Fishing-LEATHER_BOOTS", "Fishing-LILY_PAD", "Fishing-ROTTEN_FLESH",
+                        "Fishing-STICK", "Fishing-STRING", "Fishing-TRIPWIRE_HOOK", "Fishing-POTION",
 
                         "Sprint" , "Sprint2" , "Sprint3" , "Sprintkm" , "Sprintm" , "Move" , "AFK" , "TopSpeedRunner",
 
@@ -961,7 +963,7 @@ public class Manage implements CommandExecutor, Listener {
                     plugin.getLogger().severe(languageManager.getText("admin.file.Error_save_01")+" log.yml");
                     errorConfig.set(path, logs);
                     try {
-                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName + "_" + time + ".yml"));
+                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName + "_" + time2 + ".yml"));
                     } catch (IOException ex) {
                         return;
                     }
@@ -993,26 +995,25 @@ public class Manage implements CommandExecutor, Listener {
                 return;
             }
             Player target = Bukkit.getPlayer(targetName);
-            // If the target has gone offline, name falls back to the viewer. The resets below then
-            // act on the viewer's own entries.
-            String name = target != null ? target.getName() : player.getName();
+            // If the target has gone offline, the resets below still act on the target's entries.
+            String name = target != null ? target.getName() : targetName;
 
             event.setCancelled(true);
 
-            // Resets in this menu use the viewer's scoreboard, not the main scoreboard fetched in
-            // the admin branch.
-            Scoreboard board = player.getScoreboard();
+            // Resets in this menu use the target's scoreboard, or the main scoreboard while the
+            // target is offline.
+            Scoreboard board = target != null ? target.getScoreboard() : Bukkit.getScoreboardManager().getMainScoreboard();
 
 
             if (clickedItem.getType() == Material.FISHING_ROD && clickedItem.getItemMeta() != null && event.getSlot() == 11) {
 
                 String[] objectiveNames = {
                         "Luck", "Lure", "Coins", "CaughtFish", "Points", "TimeFishing",
-                        "Fishing_ENCHANTED_BOOK", "Fishing_BOW", "Fishing_FISHING_ROD", "Fishing_NAME_TAG", "Fishing_NAUTILUS_SHELL", "Fishing_SADDLE",
-                        "Fishing_COD", "Fishing_PUFFERFISH", "Fishing_SALMON", "Fishing_TROPICAL_FISH",
-                        "Fishing_BAMBOO", "Fishing_BONE", "Fishing_BOWL", "Fishing_INK_SAC",
-                        "Fishing_LEATHER", "Fishing_LEATHER_BOOTS", "Fishing_LILY_PAD", "Fishing_ROTTEN_FLESH",
-                        "Fishing_STICK", "Fishing_STRING", "Fishing_TRIPWIRE_HOOK", "Fishing_POTION"
+                        "Fishing-ENCHANTED_BOOK", "Fishing-BOW", "Fishing-FISHING_ROD", "Fishing-NAME_TAG", "Fishing-NAUTILUS_SHELL", "Fishing-SADDLE",
+                        "Fishing-COD", "Fishing-PUFFERFISH", "Fishing-SALMON", "Fishing-TROPICAL_FISH",
+                        "Fishing-BAMBOO", "Fishing-BONE", "Fishing-BOWL", "Fishing-INK_SAC",
+                        "Fishing-LEATHER", "Fishing-LEATHER_BOOTS", "Fishing-LILY_PAD", "Fishing-ROTTEN_FLESH",
+                        "Fishing-STICK", "Fishing-STRING", "Fishing-TRIPWIRE_HOOK", "Fishing-POTION"
                 };
 
 
@@ -1112,8 +1113,9 @@ public class Manage implements CommandExecutor, Listener {
     }
 
     /**
-     * Each builder wraps one new stack. name, lore, enchant and unbreakable change a meta object
-     * held until build() writes it onto the stack. Every build() call returns that same stack.
+     * Each builder wraps one new stack. name, lore, owner, enchant and unbreakable change a meta
+     * object held until build() writes it onto the stack. Every build() call returns that same
+     * stack.
      */
     public static class ItemBuilder {
         private final ItemStack item;
@@ -1138,7 +1140,7 @@ public class Manage implements CommandExecutor, Listener {
 
         public ItemBuilder owner(String playerName) {
             if (item.getItemMeta() instanceof SkullMeta) {
-                SkullMeta meta = (SkullMeta) item.getItemMeta();
+                SkullMeta meta = (SkullMeta) this.meta;
                 meta.setOwningPlayer(Bukkit.getOfflinePlayer(playerName));
                 item.setItemMeta(meta);
             }

@@ -8,6 +8,9 @@ import java.io.File;
 import java.util.List;
 
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.scoreboard.Scoreboard;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -36,6 +39,26 @@ class ManageTest {
         assertEquals(70, YamlConfiguration.loadConfiguration(backups[0]).getInt("Admin.Points"));
         List<String> log = YamlConfiguration.loadConfiguration(new File(folder, "plugins/CynoVexCore/log.yml")).getStringList("DATA_Delete_logs");
         assertTrue(log.get(0).endsWith("Admin deleted Fishing data"), log.toString());
+        server.close();
+    }
+
+    @Test
+    void playersListOpensTheMenusOfTheClickedOnlinePlayer() throws Exception {
+        StandIn.start(folder).run("join Admin", "join Bob", "join Carol", "stop");
+        StandIn server = StandIn.start(folder);
+        server.run("join Admin", "op Admin", "join Bob", "score Points Admin 70", "score Points Bob 40", "score Points Carol 5");
+        Scoreboard board = server.server.getServer().getScoreboardManager().getMainScoreboard();
+
+        assertTrue(server.run("as Admin /manage", "click Admin 18", "click Admin 2 left").contains("Player not found."));
+        server.run("click Admin 1 left", "click Admin 11");
+        assertFalse(board.getObjective("Points").getScore("Bob").isScoreSet());
+        assertEquals(70, board.getObjective("Points").getScore("Admin").getScore());
+
+        server.run("score Points Bob 41", "as Admin /manage", "click Admin 18", "click Admin 1 right");
+        Player admin = server.server.getServer().getPlayer("Admin");
+        InventoryClickEvent click = new InventoryClickEvent(admin.getOpenInventory(), 1, ClickType.LEFT);
+        server.server.getServer().getPluginManager().callEvent(click);
+        assertTrue(admin.getOpenInventory().getTitle().endsWith("Bob") && click.isCancelled());
         server.close();
     }
 

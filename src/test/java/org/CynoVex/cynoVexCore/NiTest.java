@@ -27,6 +27,8 @@ class NiTest {
         assertTrue(server.run("as Admin /ni Bob bogus").contains("[to Admin] Neplatný effekt: bogus"));
         assertTrue(server.run("as Admin /ni Nobody").contains("[to Admin] Hráč 'Nobody' není online."));
         assertTrue(server.run("as Bob /ni").contains("[to Bob] [!] Nemáte oprávnění"));
+        assertTrue(server.run("console /ni Bob glowing").contains("[to CONSOLE] Má Bob GLOWING"));
+        assertTrue(server.run("console /ni").contains("[to CONSOLE] [!] Tuhle funkci může použít jenom hráč!"));
         server.close();
     }
 }

@@ -34,7 +34,10 @@ public class Commands implements CommandExecutor, TabCompleter {
         if (sender.isOp() || sender.hasPermission("jakubsasinkacore.admin")) {
 
             if (args.length == 0 && ((label.equalsIgnoreCase("jsc") || (label.equalsIgnoreCase("jscore")|| (label.equalsIgnoreCase("jakubsasinkacore")) || (label.equalsIgnoreCase("jakubsasinkastudios")))))){
-                Player player = (Player) sender;
+                if (!(sender instanceof Player player)) {
+                    sender.sendMessage("§4§l[!] §cTuhle funkci může použít jenom hráč!");
+                    return true;
+                }
                 plugin.cynoVexPlugins.CynoVexPluginsGUI(player);
                 return true;
             }
@@ -60,7 +63,10 @@ public class Commands implements CommandExecutor, TabCompleter {
                             sender.sendMessage("Špatný název minihry.");
                             return true;
                         }
-                        Player player = (Player) sender;
+                        if (!(sender instanceof Player player)) {
+                            sender.sendMessage("§4§l[!] §cTuhle funkci může použít jenom hráč!");
+                            return true;
+                        }
                         String name = args[2];
                         // The hologram name defaults to the minigame name, and an optional fourth
                         // argument overrides it.

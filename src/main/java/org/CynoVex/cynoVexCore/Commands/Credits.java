@@ -233,6 +233,7 @@ public class Credits {
         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', PluginVersion + "&r" + data2[2]));
         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', PluginAPI + "&r" + data2[3]));
         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', PluginBuild + "&r" + data2[4]));
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', PluginAlpha + "&r" + data2[5]));
         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', PluginCreated + "&r" + data2[6]));
         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', PluginSupport + "&r" + data2[7]));
         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', PluginPrefix + "&r" + data2[8]));

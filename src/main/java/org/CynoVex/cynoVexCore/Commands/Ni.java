@@ -21,10 +21,15 @@ public class Ni implements CommandExecutor, TabCompleter {
 
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, String [] args) {
-        // hrac starts as the sender and is switched to the named target further down; every effect
-        // change below is applied to hrac.
-        Player hrac = (Player) sender;
+        // hrac starts as the sender (null for the console) and is switched to the named target
+        // further down; every effect change below is applied to hrac.
+        Player hrac = sender instanceof Player player ? player : null;
         if (sender.isOp() || sender.hasPermission("jakubsasinkacore.admin")) {
+            // Without a player name the effect goes to the sender, which only a player can take.
+            if (hrac == null && (args.length == 0 || args[0].equalsIgnoreCase("clear"))) {
+                sender.sendMessage("§4§l[!] §cTuhle funkci může použít jenom hráč!");
+                return true;
+            }
             if (args.length != 0){
                 // "clear" is checked before the player lookup, so it always acts on the sender and
                 // a player named "clear" cannot be targeted this way.

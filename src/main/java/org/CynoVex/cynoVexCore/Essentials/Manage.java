@@ -845,7 +845,7 @@ public class Manage implements CommandExecutor, Listener {
                     // printing the first stack trace.
                     errorConfig.set(path, logs);
                     try {
-                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName2 + "_" + time + ".yml"));
+                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName2 + "_" + time2 + ".yml"));
                     } catch (IOException ex) {
                         return;
                     }
@@ -890,7 +890,7 @@ public class Manage implements CommandExecutor, Listener {
                     plugin.getLogger().severe(plugin.getLanguageManager().getText("admin.file.Error_save_01") + " log.yml");
                     errorConfig.set(path, logs);
                     try {
-                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName2 + "_" + time + ".yml"));
+                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName2 + "_" + time2 + ".yml"));
                     } catch (IOException ex) {
                         return;
                     }
@@ -935,7 +935,7 @@ public class Manage implements CommandExecutor, Listener {
                     plugin.getLogger().severe(plugin.getLanguageManager().getText("admin.file.Error_save_01") + " log.yml");
                     errorConfig.set(path, logs);
                     try {
-                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName2 + "_" + time + ".yml"));
+                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName2 + "_" + time2 + ".yml"));
                     } catch (IOException ex) {
                         return;
                     }
@@ -991,7 +991,7 @@ public class Manage implements CommandExecutor, Listener {
                     plugin.getLogger().severe(plugin.getLanguageManager().getText("admin.file.Error_save_01") + " log.yml");
                     errorConfig.set(path, logs);
                     try {
-                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName2 + "_" + time + ".yml"));
+                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName2 + "_" + time2 + ".yml"));
                     } catch (IOException ex) {
                         return;
                     }
@@ -1019,15 +1019,15 @@ public class Manage implements CommandExecutor, Listener {
             }
 
             Player target = Bukkit.getPlayer(targetName);
-            String name = (target != null) ? target.getName() : player.getName();
+            String name = (target != null) ? target.getName() : targetName;
 
 
             event.setCancelled(true);
 
 
-            // Resets in this menu use the viewer's scoreboard, not the main one. Unlike the admin
-            // menu, they write no backup and no log entry.
-            Scoreboard board = player.getScoreboard();
+            // Resets in this menu use the target's scoreboard, or the main one while the target is
+            // offline. Unlike the admin menu, they write no backup and no log entry.
+            Scoreboard board = (target != null) ? target.getScoreboard() : Bukkit.getScoreboardManager().getMainScoreboard();
             if (clickedItem.getType() == Material.FISHING_ROD && clickedItem.getItemMeta() != null && event.getSlot() == 11) {
                 String[] objectiveNames = {
                         "Luck", "Lure", "Coins", "CaughtFish", "Points", "TimeFishing",
@@ -1074,7 +1074,7 @@ public class Manage implements CommandExecutor, Listener {
                     openStatsGUI(player, player);
                 }
             }
-        } else if (event.getView().getTitle().equals("§d" + plugin.getLanguageManager().getText("admin.menu.Player_GUI.Statistics") + " §7- §b" + player.getName())) {
+        } else if (event.getView().getTitle().equals("§d" + plugin.getLanguageManager().getText("admin.menu.Player_GUI.Statistics") + " §7- §b" + openedTargetStats.getOrDefault(player.getName(), player.getName()))) {
 
             if (clickedItem == null) return;
 
@@ -1106,25 +1106,27 @@ public class Manage implements CommandExecutor, Listener {
                 openAdminGUI(player);
             } else if (clickedItem.getType() == Material.PLAYER_HEAD && clickedItem.getItemMeta() != null) {
                 // Any head outside the fixed button slots is treated as a listed player. Its name
-                // is read back from the display name with the colours stripped. Only names that
-                // have joined before, or are online now, get past the check. A left click opens
-                // the player menu and a right click opens the stats menu.
+                // is read back from the display name with the colours stripped. Only names online
+                // now get past the check, since both menus read the player's own scoreboard. A
+                // left click opens the player menu and a right click opens the stats menu.
                 String displayName = clickedItem.getItemMeta().getDisplayName();
 
                 if (displayName != null) {
                     String playerName = ChatColor.stripColor(displayName).trim();
                     OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(playerName);
 
-                    if (!offlinePlayer.hasPlayedBefore() && !offlinePlayer.isOnline()) {
+                    if (!offlinePlayer.isOnline()) {
                         player.sendMessage("§4[!]§c " + plugin.getLanguageManager().getText("admin.menu.Manage.player_not_found"));
                         return;
                     }
 
                     if (event.getClick().isLeftClick()) {
+                        openedTargetGUIs.put(player.getName(), offlinePlayer.getName());
                         openPlayerGUI(player, offlinePlayer.getPlayer());
                     }
 
                     if (event.getClick().isRightClick()) {
+                        openedTargetStats.put(player.getName(), offlinePlayer.getName());
                         openStatsGUI(player, offlinePlayer.getPlayer());
                     }
                 }

@@ -1,9 +1,9 @@
 package org.CynoVex.cynoVexCore.GUI;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.CynoVex.cynoVexCore.Essentials.ItemBuilderManager;
 import org.CynoVex.cynoVexCore.CynoVexCore;
@@ -36,11 +36,11 @@ public class AreaManager implements Listener {
     }
 
     // Temporary data storage
-    private final Map<UUID, TempArea> tempAreas = new HashMap<>();
+    private final Map<UUID, TempArea> tempAreas = new ConcurrentHashMap<>();
     /**
      * Maps a player to the field ("pos1", "pos2" or "pirate") that their next chat message fills.
      */
-    private final Map<UUID, String> awaitingInput = new HashMap<>();
+    private final Map<UUID, String> awaitingInput = new ConcurrentHashMap<>();
 
     private static class TempArea {
         World world;
@@ -173,11 +173,11 @@ public class AreaManager implements Listener {
                 " " + plugin.getLanguageManager().getText("admin.Area.deleted"));
     }
 
-    private void saveArea(Player player, TempArea data) {
+    private boolean saveArea(Player player, TempArea data) {
         // All three values are required, including pirate for minigames that will not store it.
         if (data.pos1 == null || data.pos2 == null || data.pirate == null) {
             player.sendMessage("§4[!]§c " + plugin.getLanguageManager().getText("admin.Area.input_all"));
-            return;
+            return false;
         }
 
         String path = "Minigames." + data.minigame + ".Locations." + data.name;
@@ -197,6 +197,7 @@ public class AreaManager implements Listener {
 
         player.sendMessage("§e[§a+§e] " + data.name +
                 " " + plugin.getLanguageManager().getText("admin.Area.created"));
+        return true;
     }
 
     @EventHandler
@@ -248,9 +249,12 @@ public class AreaManager implements Listener {
                         + " " + name);
                 break;
             case "save":
-                saveArea(player, data);
-                tempAreas.remove(uuid);
-                player.closeInventory();
+                // A rejected save keeps the draft and the editor open, so the missing value can
+                // still be set.
+                if (saveArea(player, data)) {
+                    tempAreas.remove(uuid);
+                    player.closeInventory();
+                }
                 break;
         }
     }
