@@ -179,7 +179,6 @@ public final class CynoVexCore extends JavaPlugin implements CommandExecutor, Ta
         loadPermissions();
 
         Manage manage = new Manage(this);
-        LeaderBoardRegister leaderBoardRegister = new LeaderBoardRegister(this);
 
         cynoVexPlugins = new CynoVexPlugins(this);
         itemBuilderManager = new ItemBuilderManager(this);
@@ -290,8 +289,7 @@ public final class CynoVexCore extends JavaPlugin implements CommandExecutor, Ta
             Plugin plugin = Bukkit.getPluginManager().getPlugin("FishingPlus");
             if (plugin != null && plugin.isEnabled()) {
                 try {
-                    FishingAPI API_Fishing = (FishingAPI) plugin.getClass().getMethod("getAPI").invoke(plugin);
-                    fishingAPI = API_Fishing;
+                    fishingAPI = (FishingAPI) plugin.getClass().getMethod("getAPI").invoke(plugin);
                     getLogger().info("Fishing API loaded!");
                 } catch (Exception e) {
                     getLogger().severe(RED + "Failed to load Fishing API");
@@ -302,8 +300,7 @@ public final class CynoVexCore extends JavaPlugin implements CommandExecutor, Ta
             plugin = Bukkit.getPluginManager().getPlugin("SpeedRun");
             if (plugin != null && plugin.isEnabled()) {
                 try {
-                    SpeedRunAPI API_SpeedRun = (SpeedRunAPI) plugin.getClass().getMethod("getAPI").invoke(plugin);
-                    speedRunAPI = API_SpeedRun;
+                    speedRunAPI = (SpeedRunAPI) plugin.getClass().getMethod("getAPI").invoke(plugin);
                     getLogger().info("SpeedRun API loaded!");
                 } catch (Exception e) {
                     getLogger().severe(RED + "Failed to load SpeedRun API");
@@ -315,8 +312,7 @@ public final class CynoVexCore extends JavaPlugin implements CommandExecutor, Ta
                 plugin = Bukkit.getPluginManager().getPlugin("SpeedRunPlus");
                 if (plugin != null && plugin.isEnabled()) {
                     try {
-                        SpeedRunAPI API_SpeedRun = (SpeedRunAPI) plugin.getClass().getMethod("getAPI").invoke(plugin);
-                        speedRunAPI = API_SpeedRun;
+                        speedRunAPI = (SpeedRunAPI) plugin.getClass().getMethod("getAPI").invoke(plugin);
                         getLogger().info("SpeedRun API loaded!");
                     } catch (Exception e) {
                         getLogger().severe(RED + "Failed to load SpeedRun API");
@@ -328,8 +324,7 @@ public final class CynoVexCore extends JavaPlugin implements CommandExecutor, Ta
             plugin = Bukkit.getPluginManager().getPlugin("Archery");
             if (plugin != null && plugin.isEnabled()) {
                 try {
-                    ArcheryAPI API_Archery = (ArcheryAPI) plugin.getClass().getMethod("getAPI").invoke(plugin);
-                    archeryAPI = API_Archery;
+                    archeryAPI = (ArcheryAPI) plugin.getClass().getMethod("getAPI").invoke(plugin);
                     getLogger().info("Archery API loaded!");
                 } catch (Exception e) {
                     getLogger().severe(RED + "Failed to load Archery API");
@@ -340,8 +335,7 @@ public final class CynoVexCore extends JavaPlugin implements CommandExecutor, Ta
             plugin = Bukkit.getPluginManager().getPlugin("StreamerPack");
             if (plugin != null && plugin.isEnabled()) {
                 try {
-                    KuklincYT02API API_KuklincYT02 = (KuklincYT02API) plugin.getClass().getMethod("getAPI").invoke(plugin);
-                    kuklincYT02API = API_KuklincYT02;
+                    kuklincYT02API = (KuklincYT02API) plugin.getClass().getMethod("getAPI").invoke(plugin);
                     getLogger().info("StreamerPack API loaded!");
                 } catch (Exception e) {
                     getLogger().severe(RED + "Failed to load StreamerPack API");

@@ -169,7 +169,7 @@ public class TopResidenceAPI extends PlaceholderExpansion {
 
                 // Negating the key sorts by total sell value, descending.
                 allRes.sort(Comparator.comparingDouble(r ->
-                        -1 * ((ClaimedResidence) r).getBlockSellPrice() * ((ClaimedResidence) r).getTotalSize()));
+                        -1 * r.getBlockSellPrice() * r.getTotalSize()));
 
                 // Keeps the 15 most valuable residences, or fewer when not enough qualify.
                 plugin.topResidences = allRes.stream().limit(15).collect(Collectors.toList());

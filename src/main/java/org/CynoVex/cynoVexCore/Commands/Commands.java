@@ -186,8 +186,7 @@ public class Commands implements CommandExecutor, TabCompleter {
             }else if (args.length == 2){
                 if (args[0].equalsIgnoreCase("credits")) {
                     for (int i = 0; i < this.plugin.getPluginsName().length; i++) {
-                        boolean plugin = getPluginEnable(data[i]);
-                        if (plugin){
+                        if (getPluginEnable(data[i])){
                             completions.add(data[i]);
                         }
                     }
@@ -213,8 +212,7 @@ public class Commands implements CommandExecutor, TabCompleter {
             }else  if (args.length == 3) {
                 if (args[0].equalsIgnoreCase("holo")) {
                     for (int i = 0; i < this.plugin.getPluginsName().length; i++) {
-                        boolean plugin = getPluginEnable(data[i]);
-                        if (plugin){
+                        if (getPluginEnable(data[i])){
                             // Strips "Plus" so suggestions match the minigame names accepted by
                             // holo create. For example, a name such as "FishingPlus" becomes
                             // "Fishing".

@@ -113,13 +113,11 @@ public class Functions {
      */
     public static List<String> getTopPlayerNames(Map<String, Integer> map, int maxSize) {
         Map<String, Integer> snapshot = new HashMap<>(map); // vytvoří kopii mapy
-        List<String> result = snapshot.entrySet().stream()
+        return snapshot.entrySet().stream()
                 .sorted(Map.Entry.<String, Integer>comparingByValue().reversed()) // popořadí od největší hodnoty
                 .limit(maxSize) // max velikost
                 .map(Map.Entry::getKey) // získáme klíče = jména hráčů
                 .toList();
-
-        return result;
     }
 
     /**

@@ -96,7 +96,6 @@ public class CynoVexPlugins implements Listener {
             i++;
         }
 
-        int temp = i;
         while (i < size) {
             gui.setItem(i, empty);
             i++;
