@@ -758,9 +758,6 @@ public class Manage implements CommandExecutor, Listener {
                 File backupFile = new File(backupFolder, time2 + "_Fishing.yml");
                 FileConfiguration backupConfig = YamlConfiguration.loadConfiguration(backupFile);
 
-                playerName = player.getName();
-
-
                 String[] objectiveNames = {
                         "Luck", "Lure", "Coins", "CaughtFish", "Points", "TimeFishing",
                         "Fishing-ENCHANTED_BOOK", "Fishing-BOW", "Fishing-FISHING_ROD", "Fishing-NAME_TAG", "Fishing-NAUTILUS_SHELL", "Fishing-SADDLE",
@@ -823,8 +820,6 @@ public class Manage implements CommandExecutor, Listener {
                 File backupFile = new File(backupFolder, time2 + "_SpeedRun.yml");
                 FileConfiguration backupConfig = YamlConfiguration.loadConfiguration(backupFile);
 
-                playerName = player.getName();
-
                 String[] objectiveNames = {
                         "Sprint", "Sprint2", "Sprint3", "Sprintkm", "Sprintm", "Move", "AFK", "TopSpeedRunner"
                 };
@@ -870,8 +865,6 @@ public class Manage implements CommandExecutor, Listener {
                 String time2 = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date());
                 File backupFile = new File(backupFolder, time2 + "_Archery.yml");
                 FileConfiguration backupConfig = YamlConfiguration.loadConfiguration(backupFile);
-
-                playerName = player.getName();
 
                 String[] objectiveNames = {
                         "TargetHit", "TargetCoins"
@@ -919,8 +912,6 @@ public class Manage implements CommandExecutor, Listener {
                 String time2 = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date());
                 File backupFile = new File(backupFolder, time2 + "_ALL.yml");
                 FileConfiguration backupConfig = YamlConfiguration.loadConfiguration(backupFile);
-
-                playerName = player.getName();
 
                 String[] objectiveNames = {
                         "Luck", "Lure", "Coins", "CaughtFish", "Points", "TimeFishing",
@@ -974,10 +965,8 @@ public class Manage implements CommandExecutor, Listener {
 
                 // The head in slot 26 shows the clicker, so the clicker becomes the target and the
                 // player menu opens on their own data.
-                Player target = (Player) event.getWhoClicked();
-
-                openedTargetGUIs.put(player.getName(), target.getName());
-                openPlayerGUI(player, target);
+                openedTargetGUIs.put(player.getName(), player.getName());
+                openPlayerGUI(player, player);
             } else if (clickedItem.getType() == Material.DEBUG_STICK && clickedItem.getItemMeta() != null && event.getSlot() == 8) {
                 player.sendMessage("§d"+languageManager.getText("admin.menu.Admin_GUI.Credits_Created")+" §7- §eDevNick");
             }

@@ -759,7 +759,6 @@ public class Manage implements CommandExecutor, Listener {
     public void onInventoryClick(InventoryClickEvent event) {
         Player player = (Player) event.getWhoClicked();
         ItemStack clickedItem = event.getCurrentItem();
-        boolean isPlayerInArea = plugin.functions.isPlayerInAnyArea(player);
 
 
         // Permission is checked again on each click, because the menu is recognised only by its
@@ -775,6 +774,7 @@ public class Manage implements CommandExecutor, Listener {
 
             event.setCancelled(true);
 
+            // The backup, the reset and the log line all use the clicking player's own name.
             String playerName = player.getName();
 
             // mkdir creates a single level only, so the plugin data folder must already exist.
@@ -803,8 +803,6 @@ public class Manage implements CommandExecutor, Listener {
                 File backupFile = new File(backupFolder, time2 + "_Fishing.yml");
                 FileConfiguration backupConfig = YamlConfiguration.loadConfiguration(backupFile);
 
-                // The backup, the reset and the log line all use the clicking player's own name.
-                String playerName2 = player.getName();
                 // Backups store scores as "<name>.<objective>". Objectives that are missing or
                 // have no set score write no key.
                 String[] objectiveNames = {
@@ -817,9 +815,9 @@ public class Manage implements CommandExecutor, Listener {
                 };
                 for (String objName : objectiveNames) {
                     Objective obj = board.getObjective(objName);
-                    if (obj != null && obj.getScore(playerName2).isScoreSet()) {
-                        int score = obj.getScore(playerName2).getScore();
-                        backupConfig.set(playerName2 + "." + objName, score);
+                    if (obj != null && obj.getScore(playerName).isScoreSet()) {
+                        int score = obj.getScore(playerName).getScore();
+                        backupConfig.set(playerName + "." + objName, score);
                     }
                 }
                 try {
@@ -829,12 +827,12 @@ public class Manage implements CommandExecutor, Listener {
                     e.printStackTrace();
                 }
 
-                resetScoreForObjectives(board, playerName2, objectiveNames);
+                resetScoreForObjectives(board, playerName, objectiveNames);
 
                 player.sendMessage("§a" + plugin.getLanguageManager().getText("admin.menu.Admin_GUI.Progress_reset"));
 
                 List<String> logs = logConfig.getStringList(path);
-                logs.add(time + " - " + playerName2 + " " + plugin.getLanguageManager().getText("admin.file.Delete") + " Fishing " + plugin.getLanguageManager().getText("admin.file.Data"));
+                logs.add(time + " - " + playerName + " " + plugin.getLanguageManager().getText("admin.file.Delete") + " Fishing " + plugin.getLanguageManager().getText("admin.file.Data"));
                 logConfig.set(path, logs);
                 try {
                     logConfig.save(logFile);
@@ -845,7 +843,7 @@ public class Manage implements CommandExecutor, Listener {
                     // printing the first stack trace.
                     errorConfig.set(path, logs);
                     try {
-                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName2 + "_" + time2 + ".yml"));
+                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName + "_" + time2 + ".yml"));
                     } catch (IOException ex) {
                         return;
                     }
@@ -859,13 +857,12 @@ public class Manage implements CommandExecutor, Listener {
                 File backupFile = new File(backupFolder, time2 + "_SpeedRun.yml");
                 FileConfiguration backupConfig = YamlConfiguration.loadConfiguration(backupFile);
 
-                String playerName2 = player.getName();
                 String[] objectiveNames = {"Sprint", "Sprint2", "Sprint3", "Sprintkm", "Sprintm", "Move", "AFK", "TopSpeedRunner"};
                 for (String objName : objectiveNames) {
                     Objective obj = board.getObjective(objName);
-                    if (obj != null && obj.getScore(playerName2).isScoreSet()) {
-                        int score = obj.getScore(playerName2).getScore();
-                        backupConfig.set(playerName2 + "." + objName, score);
+                    if (obj != null && obj.getScore(playerName).isScoreSet()) {
+                        int score = obj.getScore(playerName).getScore();
+                        backupConfig.set(playerName + "." + objName, score);
                     }
                 }
 
@@ -877,12 +874,12 @@ public class Manage implements CommandExecutor, Listener {
                     e.printStackTrace();
                 }
 
-                resetScoreForObjectives(board, playerName2, objectiveNames);
+                resetScoreForObjectives(board, playerName, objectiveNames);
 
                 player.sendMessage("§a" + plugin.getLanguageManager().getText("admin.menu.Admin_GUI.Progress_reset"));
 
                 List<String> logs = logConfig.getStringList(path);
-                logs.add(time + " - " + playerName2 + " " + plugin.getLanguageManager().getText("admin.file.Delete") + " SpeedRun " + plugin.getLanguageManager().getText("admin.file.Data"));
+                logs.add(time + " - " + playerName + " " + plugin.getLanguageManager().getText("admin.file.Delete") + " SpeedRun " + plugin.getLanguageManager().getText("admin.file.Data"));
                 logConfig.set(path, logs);
                 try {
                     logConfig.save(logFile);
@@ -890,7 +887,7 @@ public class Manage implements CommandExecutor, Listener {
                     plugin.getLogger().severe(plugin.getLanguageManager().getText("admin.file.Error_save_01") + " log.yml");
                     errorConfig.set(path, logs);
                     try {
-                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName2 + "_" + time2 + ".yml"));
+                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName + "_" + time2 + ".yml"));
                     } catch (IOException ex) {
                         return;
                     }
@@ -904,13 +901,12 @@ public class Manage implements CommandExecutor, Listener {
                 File backupFile = new File(backupFolder, time2 + "_Archery.yml");
                 FileConfiguration backupConfig = YamlConfiguration.loadConfiguration(backupFile);
 
-                String playerName2 = player.getName();
                 String[] objectiveNames = {"TargetHit", "TargetCoins"};
                 for (String objName : objectiveNames) {
                     Objective obj = board.getObjective(objName);
-                    if (obj != null && obj.getScore(playerName2).isScoreSet()) {
-                        int score = obj.getScore(playerName2).getScore();
-                        backupConfig.set(playerName2 + "." + objName, score);
+                    if (obj != null && obj.getScore(playerName).isScoreSet()) {
+                        int score = obj.getScore(playerName).getScore();
+                        backupConfig.set(playerName + "." + objName, score);
                     }
                 }
 
@@ -922,12 +918,12 @@ public class Manage implements CommandExecutor, Listener {
                     e.printStackTrace();
                 }
 
-                resetScoreForObjectives(board, playerName2, objectiveNames);
+                resetScoreForObjectives(board, playerName, objectiveNames);
 
                 player.sendMessage("§a" + plugin.getLanguageManager().getText("admin.menu.Admin_GUI.Progress_reset"));
 
                 List<String> logs = logConfig.getStringList(path);
-                logs.add(time + " - " + playerName2 + " " + plugin.getLanguageManager().getText("admin.file.Delete") + " Archery " + plugin.getLanguageManager().getText("admin.file.Data"));
+                logs.add(time + " - " + playerName + " " + plugin.getLanguageManager().getText("admin.file.Delete") + " Archery " + plugin.getLanguageManager().getText("admin.file.Data"));
                 logConfig.set(path, logs);
                 try {
                     logConfig.save(logFile);
@@ -935,7 +931,7 @@ public class Manage implements CommandExecutor, Listener {
                     plugin.getLogger().severe(plugin.getLanguageManager().getText("admin.file.Error_save_01") + " log.yml");
                     errorConfig.set(path, logs);
                     try {
-                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName2 + "_" + time2 + ".yml"));
+                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName + "_" + time2 + ".yml"));
                     } catch (IOException ex) {
                         return;
                     }
@@ -949,7 +945,6 @@ public class Manage implements CommandExecutor, Listener {
                 File backupFile = new File(backupFolder, time2 + "_ALL.yml");
                 FileConfiguration backupConfig = YamlConfiguration.loadConfiguration(backupFile);
 
-                String playerName2 = player.getName();
                 // This list is the union of the Fishing, SpeedRun and Archery lists above. Adding
                 // an objective to one game means adding it here as well.
                 String[] objectiveNames = {
@@ -964,9 +959,9 @@ public class Manage implements CommandExecutor, Listener {
                 };
                 for (String objName : objectiveNames) {
                     Objective obj = board.getObjective(objName);
-                    if (obj != null && obj.getScore(playerName2).isScoreSet()) {
-                        int score = obj.getScore(playerName2).getScore();
-                        backupConfig.set(playerName2 + "." + objName, score);
+                    if (obj != null && obj.getScore(playerName).isScoreSet()) {
+                        int score = obj.getScore(playerName).getScore();
+                        backupConfig.set(playerName + "." + objName, score);
                     }
                 }
 
@@ -978,12 +973,12 @@ public class Manage implements CommandExecutor, Listener {
                     e.printStackTrace();
                 }
 
-                resetScoreForObjectives(board, playerName2, objectiveNames);
+                resetScoreForObjectives(board, playerName, objectiveNames);
 
                 player.sendMessage("§a" + plugin.getLanguageManager().getText("admin.menu.Admin_GUI.Progress_reset"));
 
                 List<String> logs = logConfig.getStringList(path);
-                logs.add(time + " - " + playerName2 + " " + plugin.getLanguageManager().getText("admin.file.Delete") + " " + plugin.getLanguageManager().getText("admin.file.all") + " " + plugin.getLanguageManager().getText("admin.file.Data"));
+                logs.add(time + " - " + playerName + " " + plugin.getLanguageManager().getText("admin.file.Delete") + " " + plugin.getLanguageManager().getText("admin.file.all") + " " + plugin.getLanguageManager().getText("admin.file.Data"));
                 logConfig.set(path, logs);
                 try {
                     logConfig.save(logFile);
@@ -991,7 +986,7 @@ public class Manage implements CommandExecutor, Listener {
                     plugin.getLogger().severe(plugin.getLanguageManager().getText("admin.file.Error_save_01") + " log.yml");
                     errorConfig.set(path, logs);
                     try {
-                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName2 + "_" + time2 + ".yml"));
+                        errorConfig.save(new File(plugin.getDataFolder(), "error_" + playerName + "_" + time2 + ".yml"));
                     } catch (IOException ex) {
                         return;
                     }
@@ -1000,9 +995,8 @@ public class Manage implements CommandExecutor, Listener {
 
             } else if (clickedItem.getType() == Material.PLAYER_HEAD && clickedItem.getItemMeta() != null && event.getSlot() == 26) {
                 // The head in slot 26 always opens the player menu for the clicking player.
-                Player target = (Player) event.getWhoClicked();
-                openedTargetGUIs.put(player.getName(), target.getName());
-                openPlayerGUI(player, target);
+                openedTargetGUIs.put(player.getName(), player.getName());
+                openPlayerGUI(player, player);
             } else if (clickedItem.getType() == Material.DEBUG_STICK && clickedItem.getItemMeta() != null && event.getSlot() == 8) {
                 player.sendMessage("§d" + plugin.getLanguageManager().getText("admin.menu.Admin_GUI.Credits_Created") + " §7- §eDevName01");
             } else if (clickedItem.getType() == Material.PLAYER_HEAD && clickedItem.getItemMeta() != null && event.getSlot() == 18) {
