@@ -46,7 +46,7 @@ public class LeaderBoardAPI extends PlaceholderExpansion {
     /**
      * The name the Rank placeholders print for ranks 0 to 6. Any other rank gives the fallback.
      */
-    public String getString(String fallback, int rank) {
+    public String getRankName(String fallback, int rank) {
         String[] names = {"Hráč", "Začátečník", "Nováček", "Pokročilý", "Zkušený", "Mistr", "Legendární Rybář"};
         return rank >= 0 && rank < names.length ? names[rank] : fallback;
     }
@@ -71,7 +71,7 @@ public class LeaderBoardAPI extends PlaceholderExpansion {
         // order gives the slot numbers: index i - 1 is slot i.
         List<String> FishingBodyTop = plugin.getTopPlayerNames(plugin.FishingPointsScore, MaxSize);
         List<String> SpeedRunTop = plugin.getTopPlayerNames(plugin.SpeedRunScore, MaxSize);
-        List<String> AcheryTop = plugin.getTopPlayerNames(plugin.ArcheryCoinsScore, MaxSize);
+        List<String> ArcheryTop = plugin.getTopPlayerNames(plugin.ArcheryCoinsScore, MaxSize);
         String status= "---";
         //JSC-Fishing
         if (identifier.equalsIgnoreCase("time")) {
@@ -210,13 +210,13 @@ public class LeaderBoardAPI extends PlaceholderExpansion {
             }
             //JSC-Archery
             if (identifier.equalsIgnoreCase("Archery_"+i+"_name")) {
-                return AcheryTop.size() >=i ? AcheryTop.get(i - 1) : status;
+                return ArcheryTop.size() >=i ? ArcheryTop.get(i - 1) : status;
             }
             else if (identifier.equalsIgnoreCase("Archery_"+i+"_Coins_score")) {
-                return AcheryTop.size() >=i ? String.valueOf(plugin.ArcheryCoinsScore.get(AcheryTop.get(i - 1))) : status;
+                return ArcheryTop.size() >=i ? String.valueOf(plugin.ArcheryCoinsScore.get(ArcheryTop.get(i - 1))) : status;
             }
             else if (identifier.equalsIgnoreCase("Archery_"+i+"_Hit_score")) {
-                return AcheryTop.size() >=i ? String.valueOf(plugin.ArcheryHitScore.getOrDefault(AcheryTop.get(i - 1),0)) : status;
+                return ArcheryTop.size() >=i ? String.valueOf(plugin.ArcheryHitScore.getOrDefault(ArcheryTop.get(i - 1),0)) : status;
             }
         }
         //JSC-Fishing

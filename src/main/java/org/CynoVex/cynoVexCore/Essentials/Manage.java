@@ -309,29 +309,29 @@ public class Manage implements CommandExecutor, Listener {
 
         Scoreboard board = target.getScoreboard();
 
-        Objective objective1 = board.getObjective("Fishing_BOW");
-        Objective objective2 = board.getObjective("Fishing_ENCHANTED_BOOK");
-        Objective objective3 = board.getObjective("Fishing_FISHING_ROD");
-        Objective objective4 = board.getObjective("Fishing_NAME_TAG");
-        Objective objective5 = board.getObjective("Fishing_NAUTILUS_SHELL");
-        Objective objective6 = board.getObjective("Fishing_SADDLE");
-        Objective objective7 = board.getObjective("Fishing_COD");
-        Objective objective8 = board.getObjective("Fishing_PUFFERFISH");
-        Objective objective9 = board.getObjective("Fishing_SALMON");
-        Objective objective10 = board.getObjective("Fishing_TROPICAL_FISH");
-        Objective objective11 = board.getObjective("Fishing_BAMBOO");
-        Objective objective12 = board.getObjective("Fishing_BONE");
-        Objective objective13 = board.getObjective("Fishing_BOWL");
-        Objective objective14 = board.getObjective("Fishing_INK_SAC");
-        Objective objective15 = board.getObjective("Fishing_LEATHER");
-        Objective objective16 = board.getObjective("Fishing_LEATHER_BOOTS");
-        Objective objective17 = board.getObjective("Fishing_LILY_PAD");
-        Objective objective18 = board.getObjective("Fishing_ROTTEN_FLESH");
-        Objective objective19 = board.getObjective("Fishing_STICK");
-        Objective objective20 = board.getObjective("Fishing_STRING");
-        Objective objective21 = board.getObjective("Fishing_TRIPWIRE_HOOK");
-        Objective objective22 = board.getObjective("Fishing_POTION");
-        Objective objectiveX = board.getObjective("CaughtFish");
+        Objective bowObjective = board.getObjective("Fishing_BOW");
+        Objective enchantedBookObjective = board.getObjective("Fishing_ENCHANTED_BOOK");
+        Objective fishingRodObjective = board.getObjective("Fishing_FISHING_ROD");
+        Objective nameTagObjective = board.getObjective("Fishing_NAME_TAG");
+        Objective nautilusShellObjective = board.getObjective("Fishing_NAUTILUS_SHELL");
+        Objective saddleObjective = board.getObjective("Fishing_SADDLE");
+        Objective codObjective = board.getObjective("Fishing_COD");
+        Objective pufferfishObjective = board.getObjective("Fishing_PUFFERFISH");
+        Objective salmonObjective = board.getObjective("Fishing_SALMON");
+        Objective tropicalFishObjective = board.getObjective("Fishing_TROPICAL_FISH");
+        Objective bambooObjective = board.getObjective("Fishing_BAMBOO");
+        Objective boneObjective = board.getObjective("Fishing_BONE");
+        Objective bowlObjective = board.getObjective("Fishing_BOWL");
+        Objective inkSacObjective = board.getObjective("Fishing_INK_SAC");
+        Objective leatherObjective = board.getObjective("Fishing_LEATHER");
+        Objective leatherBootsObjective = board.getObjective("Fishing_LEATHER_BOOTS");
+        Objective lilyPadObjective = board.getObjective("Fishing_LILY_PAD");
+        Objective rottenFleshObjective = board.getObjective("Fishing_ROTTEN_FLESH");
+        Objective stickObjective = board.getObjective("Fishing_STICK");
+        Objective stringObjective = board.getObjective("Fishing_STRING");
+        Objective tripwireHookObjective = board.getObjective("Fishing_TRIPWIRE_HOOK");
+        Objective potionObjective = board.getObjective("Fishing_POTION");
+        Objective caughtFishObjective = board.getObjective("CaughtFish");
 
         String value = plugin.getLanguageManager().getText("admin.menu.Manage.value");
         String caught = plugin.getLanguageManager().getText("admin.menu.Manage.caught");
@@ -342,161 +342,161 @@ public class Manage implements CommandExecutor, Listener {
                 .lore(List.of(
                         "",
                         "§d" + value + ": 5",
-                        "§d" + caught + ": " + objective1.getScore(target.getName()).getScore()))
+                        "§d" + caught + ": " + bowObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack EnchantedBook = new ItemBuilderManager.ItemBuilder(Material.ENCHANTED_BOOK)
                 .name("§eEnchanted Book")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 5", "§d" + caught + ": " + objective2.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 5", "§d" + caught + ": " + enchantedBookObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack FishingRod = new ItemBuilderManager.ItemBuilder(Material.FISHING_ROD)
                 .name("§eFishing Rod")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 5", "§d" + caught + ": " + objective3.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 5", "§d" + caught + ": " + fishingRodObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack NameTag = new ItemBuilderManager.ItemBuilder(Material.NAME_TAG)
                 .name("§eName Tag")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 4", "§d" + caught + ": " + objective4.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 4", "§d" + caught + ": " + nameTagObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack NautilusShell = new ItemBuilderManager.ItemBuilder(Material.NAUTILUS_SHELL)
                 .name("§eNautilus Shell")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 4", "§d" + caught + ": " + objective5.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 4", "§d" + caught + ": " + nautilusShellObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack Saddle = new ItemBuilderManager.ItemBuilder(Material.SADDLE)
                 .name("§eSaddle")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 4", "§d" + caught + ": " + objective6.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 4", "§d" + caught + ": " + saddleObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack Cod = new ItemBuilderManager.ItemBuilder(Material.COD)
                 .name("§eCod")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 1", "§d" + caught + ": " + objective7.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 1", "§d" + caught + ": " + codObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack Pufferfish = new ItemBuilderManager.ItemBuilder(Material.PUFFERFISH)
                 .name("§ePufferfish")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 3", "§d" + caught + ": " + objective8.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 3", "§d" + caught + ": " + pufferfishObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack Salmon = new ItemBuilderManager.ItemBuilder(Material.SALMON)
                 .name("§eSalmon")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 2", "§d" + caught + ": " + objective9.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 2", "§d" + caught + ": " + salmonObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack TropicalFish = new ItemBuilderManager.ItemBuilder(Material.TROPICAL_FISH)
                 .name("§eTropical Fish")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 4", "§d" + caught + ": " + objective10.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 4", "§d" + caught + ": " + tropicalFishObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack Bamboo = new ItemBuilderManager.ItemBuilder(Material.BAMBOO)
                 .name("§eBamboo")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 1", "§d" + caught + ": " + objective11.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 1", "§d" + caught + ": " + bambooObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack Bone = new ItemBuilderManager.ItemBuilder(Material.BONE)
                 .name("§eBone")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 2", "§d" + caught + ": " + objective12.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 2", "§d" + caught + ": " + boneObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack Bowl = new ItemBuilderManager.ItemBuilder(Material.BOWL)
                 .name("§eBowl")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 3", "§d" + caught + ": " + objective13.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 3", "§d" + caught + ": " + bowlObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack InkSac = new ItemBuilderManager.ItemBuilder(Material.INK_SAC)
                 .name("§eInk Sac")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 3", "§d" + caught + ": " + objective14.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 3", "§d" + caught + ": " + inkSacObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack Leather = new ItemBuilderManager.ItemBuilder(Material.LEATHER)
                 .name("§eLeather")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 3", "§d" + caught + ": " + objective15.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 3", "§d" + caught + ": " + leatherObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack LeatherBoots = new ItemBuilderManager.ItemBuilder(Material.LEATHER_BOOTS)
                 .name("§eLeather Boots")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 2", "§d" + caught + ": " + objective16.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 2", "§d" + caught + ": " + leatherBootsObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack LilyPad = new ItemBuilderManager.ItemBuilder(Material.LILY_PAD)
                 .name("§eLily Pad")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 2", "§d" + caught + ": " + objective17.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 2", "§d" + caught + ": " + lilyPadObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack RottenFlesh = new ItemBuilderManager.ItemBuilder(Material.ROTTEN_FLESH)
                 .name("§eRotten Flesh")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 1", "§d" + caught + ": " + objective18.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 1", "§d" + caught + ": " + rottenFleshObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack Stick = new ItemBuilderManager.ItemBuilder(Material.STICK)
                 .name("§eStick")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 1", "§d" + caught + ": " + objective19.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 1", "§d" + caught + ": " + stickObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack String = new ItemBuilderManager.ItemBuilder(Material.STRING)
                 .name("§eString")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 3", "§d" + caught + ": " + objective20.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 3", "§d" + caught + ": " + stringObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack TripwireHook = new ItemBuilderManager.ItemBuilder(Material.TRIPWIRE_HOOK)
                 .name("§eTripwire Hook")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 3", "§d" + caught + ": " + objective21.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 3", "§d" + caught + ": " + tripwireHookObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack WaterBottle = new ItemBuilderManager.ItemBuilder(Material.POTION)
                 .name("§eWater Bottle")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + value + ": 2", "§d" + caught + ": " + objective22.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + value + ": 2", "§d" + caught + ": " + potionObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
         ItemStack All = new ItemBuilderManager.ItemBuilder(Material.PAPER)
                 .name("§e" + plugin.getLanguageManager().getText("admin.menu.Manage.total_caught") + ": ")
                 .itemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_DYE, ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_STORED_ENCHANTS)
-                .lore(List.of("", "§d" + plugin.getLanguageManager().getText("admin.menu.Manage.total_caught_02") + ": " + objectiveX.getScore(target.getName()).getScore()))
+                .lore(List.of("", "§d" + plugin.getLanguageManager().getText("admin.menu.Manage.total_caught_02") + ": " + caughtFishObjective.getScore(target.getName()).getScore()))
                 .enchant(Enchantment.MENDING, 1)
                 .build();
 
@@ -540,7 +540,7 @@ public class Manage implements CommandExecutor, Listener {
         Scoreboard board = target.getScoreboard();
 
         int RankX = board.getObjective("Rank").getScore(target.getName()).getScore();
-        String Rank = plugin.getLeaderBoardAPI().getString("Hráč", RankX);
+        String Rank = plugin.getLeaderBoardAPI().getRankName("Hráč", RankX);
 
         ItemStack Fishing = new ItemBuilderManager.ItemBuilder(Material.FISHING_ROD)
                 .name("§eFishing")
