@@ -10,7 +10,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 18: area editor. */
+/** Area editor. */
 class AreaEditorTest {
     @TempDir
     File folder;

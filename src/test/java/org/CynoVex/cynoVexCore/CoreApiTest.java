@@ -20,7 +20,7 @@ import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 19: the core API that companions call, and the rules under it. */
+/** The core API that companions call, and the rules under it. */
 class CoreApiTest {
     @TempDir
     File folder;

@@ -8,7 +8,7 @@ import java.io.File;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 5: credits. */
+/** Credits. */
 class CreditsTest {
     @TempDir
     File folder;

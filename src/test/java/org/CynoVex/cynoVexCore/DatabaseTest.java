@@ -8,7 +8,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 11 and 12: database connection and status. */
+/** Database connection and status. */
 class DatabaseTest {
     @TempDir
     File folder;

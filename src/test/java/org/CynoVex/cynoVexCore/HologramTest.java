@@ -10,7 +10,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 4: leaderboard holograms. */
+/** Leaderboard holograms. */
 class HologramTest {
     @TempDir
     File folder;

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 3, 6, 7 and 8: locale text, expansion registration, the placeholder list, tab completion. */
+/** Locale text, expansion registration, the placeholder list, tab completion. */
 class JscCommandsTest {
     @TempDir
     File folder;
@@ -23,7 +23,7 @@ class JscCommandsTest {
     }
 
     @Test
-    void job3LanguageGivesTheLocaleTextOrTheKey() throws Exception {
+    void languageGivesTheLocaleTextOrTheKey() throws Exception {
         StandIn server = start();
         assertEquals("[to Admin] and", server.run("as Admin /jsc language admin.and").lines().reduce((a, b) -> b).orElseThrow());
         assertTrue(server.run("as Admin /jsc language no.such.key").endsWith("[to Admin] no.such.key"));
@@ -31,7 +31,7 @@ class JscCommandsTest {
     }
 
     @Test
-    void job6ApiRegistersTheThreeExpansions() throws Exception {
+    void apiRegistersTheThreeExpansions() throws Exception {
         StandIn server = start();
         for (String typed : new String[]{"/jsc api", "/jscapi"}) {
             assertTrue(server.run("as Admin " + typed).contains("[to Admin] [!] PAPI Expansion - Registered: LeaderBoardAPI, TopResidenceAPI, TopEconomyAPI"));
@@ -40,14 +40,14 @@ class JscCommandsTest {
     }
 
     @Test
-    void job6ApiWithoutPlaceholderApiSaysSo() throws Exception {
+    void apiWithoutPlaceholderApiSaysSo() throws Exception {
         StandIn server = start("PlaceholderAPI");
         assertTrue(server.run("as Admin /jscapi").contains("[to Admin] [!] PlaceholderAPI not found"));
         server.close();
     }
 
     @Test
-    void job7EveryListedPlaceholderIsAnswered() throws Exception {
+    void everyListedPlaceholderIsAnswered() throws Exception {
         StandIn server = start();
         String list = server.run("eco Admin 1000", "wait 600", "as Admin /jscp");
         assertTrue(list.contains("ALL Placeholders"));
@@ -68,7 +68,7 @@ class JscCommandsTest {
     }
 
     @Test
-    void job8TabCompletesJscJscpAndNi() throws Exception {
+    void tabCompletesJscJscpAndNi() throws Exception {
         StandIn server = start();
         assertEquals("[tab] api, credits, holo, language, placeholders", server.run("tab Admin /jsc "));
         assertEquals("[tab] CynoVexCore, FishingPlus, SpeedRun, Archery, StreamerPack", server.run("tab Admin /jsc credits "));

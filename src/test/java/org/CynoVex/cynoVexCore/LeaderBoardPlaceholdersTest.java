@@ -8,7 +8,7 @@ import java.io.File;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 13: leaderboard placeholders (%JSC_...%). */
+/** Leaderboard placeholders (%JSC_...%). */
 class LeaderBoardPlaceholdersTest {
     @TempDir
     File folder;

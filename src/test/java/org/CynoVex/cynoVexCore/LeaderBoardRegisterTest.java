@@ -9,7 +9,7 @@ import org.bukkit.scoreboard.Scoreboard;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 16: leaderboard registration. */
+/** Leaderboard registration. */
 class LeaderBoardRegisterTest {
     @TempDir
     File folder;

@@ -15,7 +15,7 @@ import org.bukkit.scoreboard.Scoreboard;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 10: admin menus (/manage). */
+/** Admin menus (/manage). */
 class ManageTest {
     @TempDir
     File folder;

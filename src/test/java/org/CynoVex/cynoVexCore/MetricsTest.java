@@ -9,7 +9,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 17: usage metrics. */
+/** Usage metrics. */
 class MetricsTest {
     @TempDir
     File folder;

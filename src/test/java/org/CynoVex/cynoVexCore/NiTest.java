@@ -8,7 +8,7 @@ import java.io.File;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 9: potion effects (/ni). */
+/** Potion effects (/ni). */
 class NiTest {
     @TempDir
     File folder;

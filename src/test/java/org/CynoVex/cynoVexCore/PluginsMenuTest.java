@@ -8,7 +8,7 @@ import java.io.File;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 2: plug-ins menu. */
+/** Plug-ins menu. */
 class PluginsMenuTest {
     @TempDir
     File folder;

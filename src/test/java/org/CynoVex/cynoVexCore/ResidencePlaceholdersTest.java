@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 14: residence placeholders (%JSC-Residence_...%). */
+/** Residence placeholders (%JSC-Residence_...%). */
 class ResidencePlaceholdersTest {
     @TempDir
     File folder;

@@ -9,7 +9,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 1: start and stop. */
+/** Start and stop. */
 class StartStopTest {
     @TempDir
     File folder;

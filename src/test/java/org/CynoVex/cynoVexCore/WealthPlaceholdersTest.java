@@ -7,7 +7,7 @@ import java.io.File;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 15: wealth placeholders (%JSC-Economy_...%). */
+/** Wealth placeholders (%JSC-Economy_...%). */
 class WealthPlaceholdersTest {
     @TempDir
     File folder;
